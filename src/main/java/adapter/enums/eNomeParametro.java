@@ -1,0 +1,49 @@
+package adapter.enums;
+
+/**
+ * No description field, so name() is the only text form. Renaming a constant changes any value
+ * matched by that name, and inserting one shifts later ordinals.
+ */
+public enum eNomeParametro {
+
+    DATA_VENCIMENTO_INICIO,
+    ID_FORMA_COBRANCA,
+    DATA_VENCIMENTO_FIM,
+    ID_CIDADE,
+    ID_BAIRRO,
+    DATA_LANCAMENTO_INICIO,
+    ID_USUARIO,
+    DATA_LANCAMENTO_FIM,
+    DATA_PAGAMENTO_INICIO,
+    DATA_INICIO,
+    DATA_FIM,
+    DATA_PAGAMENTO_FIM,
+    ID_CLIENTE,
+    NUMERO_DOCUMENTO,
+    NUMERO_BOLETO,
+    ID_CONTRATO,
+    DATA_GERACAO_INICIO,
+    DATA_GERACAO_FIM,
+    IDS_CONTRATOS,
+    NOME_CLIENTE,
+    CPF,
+    CNPJ,
+    NOME_FANTASIA,
+    IDS_CLIENTES,
+    STATUS_INTEGRACAO_SAP,
+    DATA_CANCELAMENTO_INICIO,
+    DATA_CANCELAMENTO_FIM,
+    ID_MODELO_NF,
+    NUMERO_NF,
+    ID_FATURA,
+    ID_FATURAMENTO_MES,
+    IS_CARNE,
+    MODULO,
+    IDS_EMPRESAS,
+    IDS_OPERACOES,
+    SUSPENDE_PARCIAL,
+    SUSPENDE_PRIMEIRA_FATURA,
+    DIAS_MINIMO_SUSP_PRIM_FATURA,
+    IDS_FORMASCOBRANCA,
+    POSSUI_PAGAMENTO;
+}
