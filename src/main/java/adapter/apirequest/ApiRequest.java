@@ -3,6 +3,7 @@ package adapter.apirequest;
 import adapter.exceptions.AdapterErrorException;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -133,9 +134,8 @@ public class ApiRequest {
 	private void requisicaoPOST(RetornoChamada retornoChamada, String url,List<BasicHeader> basicHeaders, String body, Integer timeout) throws IOException{
 		
 	      HttpPost request = new HttpPost(url);
-	      // A null body throws here, before any connection. This StringEntity constructor encodes
-	      // the text as ISO-8859-1.
-	      request.setEntity(new StringEntity(body));
+	      // A null body throws here, before any connection. The text is encoded as UTF-8.
+	      request.setEntity(new StringEntity(body, StandardCharsets.UTF_8));
 
 	      if (basicHeaders != null) {
 				basicHeaders.forEach(request::addHeader);
@@ -170,7 +170,7 @@ public class ApiRequest {
 		
 	      HttpPut request = new HttpPut(url);
 	      // Same body and header rules as POST.
-	      request.setEntity(new StringEntity(body));
+	      request.setEntity(new StringEntity(body, StandardCharsets.UTF_8));
 
 	      if (basicHeaders != null) {
 				basicHeaders.forEach(request::addHeader);

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public enum ePalavraChaveEmail {
 	/**
@@ -65,43 +66,41 @@ public enum ePalavraChaveEmail {
 	public static String formatarValuesMensagemEmail(String mensagem, String nome,String codigoDeBarras,String numeroOS, String endereco,String enderecoContrato,String nomePlano,String vencimento,String valor,String numeroBoleto) {
 
 		if(nome != null) {
-			// The replacement goes through replaceAll, so "$" and "\" in the value are special. A
-			// value like "R$ 10,00" throws IllegalArgumentException.
-			mensagem = mensagem.replaceAll($NOME$.getValor(), nome);
+			mensagem = mensagem.replaceAll($NOME$.getValor(), Matcher.quoteReplacement(nome));
 		}
 		
 		if(codigoDeBarras != null) {
-			mensagem = mensagem.replaceAll($CODIGO_BARRAS$.getValor(), codigoDeBarras);
+			mensagem = mensagem.replaceAll($CODIGO_BARRAS$.getValor(), Matcher.quoteReplacement(codigoDeBarras));
 		}
 		
 		if(numeroOS != null) {
-			mensagem = mensagem.replaceAll($NUMERO_OS$.getValor(), numeroOS);
+			mensagem = mensagem.replaceAll($NUMERO_OS$.getValor(), Matcher.quoteReplacement(numeroOS));
 		}
 		
 		if(endereco != null) {
 			// "\\$endereco\\$" needs the closing dollar, so it cannot match inside
 			// "$enderecoContrato$". The order of the two replacements does not matter.
-			mensagem = mensagem.replaceAll($ENDERECO$.getValor(), endereco);
+			mensagem = mensagem.replaceAll($ENDERECO$.getValor(), Matcher.quoteReplacement(endereco));
 		}
 		
 		if(enderecoContrato != null) {
-			mensagem = mensagem.replaceAll($ENDERECO_CONTRATO$.getValor(), enderecoContrato);
+			mensagem = mensagem.replaceAll($ENDERECO_CONTRATO$.getValor(), Matcher.quoteReplacement(enderecoContrato));
 		}
 		
 		if(nomePlano != null) {
-			mensagem = mensagem.replaceAll($NOME_PLANO$.getValor(), nomePlano);
+			mensagem = mensagem.replaceAll($NOME_PLANO$.getValor(), Matcher.quoteReplacement(nomePlano));
 		}
 		
 		if(vencimento != null) {
-			mensagem = mensagem.replaceAll($VENCIMENTO$.getValor(), vencimento);
+			mensagem = mensagem.replaceAll($VENCIMENTO$.getValor(), Matcher.quoteReplacement(vencimento));
 		}
 		
 		if(valor != null) {
-			mensagem = mensagem.replaceAll($VALOR$.getValor(), valor);
+			mensagem = mensagem.replaceAll($VALOR$.getValor(), Matcher.quoteReplacement(valor));
 		}
 		
 		if(numeroBoleto != null) {
-			mensagem = mensagem.replaceAll($NUMERO_BOLETO$.getValor(), numeroBoleto);
+			mensagem = mensagem.replaceAll($NUMERO_BOLETO$.getValor(), Matcher.quoteReplacement(numeroBoleto));
 		}
 		
 		return mensagem;
@@ -113,31 +112,31 @@ public enum ePalavraChaveEmail {
 	public static String formatarValuesMensagemEmail(String mensagem, String nome,String codigoDeBarras,String numeroOS, String endereco,String enderecoContrato,String nomePlano,String vencimento) {
 
 		if(nome != null) {
-			mensagem = mensagem.replaceAll($NOME$.getValor(), nome);
+			mensagem = mensagem.replaceAll($NOME$.getValor(), Matcher.quoteReplacement(nome));
 		}
 		
 		if(codigoDeBarras != null) {
-			mensagem = mensagem.replaceAll($CODIGO_BARRAS$.getValor(), codigoDeBarras);
+			mensagem = mensagem.replaceAll($CODIGO_BARRAS$.getValor(), Matcher.quoteReplacement(codigoDeBarras));
 		}
 		
 		if(numeroOS != null) {
-			mensagem = mensagem.replaceAll($NUMERO_OS$.getValor(), numeroOS);
+			mensagem = mensagem.replaceAll($NUMERO_OS$.getValor(), Matcher.quoteReplacement(numeroOS));
 		}
 		
 		if(endereco != null) {
-			mensagem = mensagem.replaceAll($ENDERECO$.getValor(), endereco);
+			mensagem = mensagem.replaceAll($ENDERECO$.getValor(), Matcher.quoteReplacement(endereco));
 		}
 		
 		if(enderecoContrato != null) {
-			mensagem = mensagem.replaceAll($ENDERECO_CONTRATO$.getValor(), enderecoContrato);
+			mensagem = mensagem.replaceAll($ENDERECO_CONTRATO$.getValor(), Matcher.quoteReplacement(enderecoContrato));
 		}
 		
 		if(nomePlano != null) {
-			mensagem = mensagem.replaceAll($NOME_PLANO$.getValor(), nomePlano);
+			mensagem = mensagem.replaceAll($NOME_PLANO$.getValor(), Matcher.quoteReplacement(nomePlano));
 		}
 		
 		if(vencimento != null) {
-			mensagem = mensagem.replaceAll($VENCIMENTO$.getValor(), vencimento);
+			mensagem = mensagem.replaceAll($VENCIMENTO$.getValor(), Matcher.quoteReplacement(vencimento));
 		}
 		
 		return mensagem;

@@ -999,4 +999,43 @@ public enum Permissoes {
 	 */
 	ALTERAR_SUBSCRIBER_SUMMIT_NETWORKS_VOX("ALTERAR SUBSCRIBER SUMMIT NETWORKS VOX","telefonia","SN06","INTEGRACAO",null,null);
 
+	private final String descricao;
+	private final String modulo;
+	private final String codigo;
+	private final String grupo;
+	private final String subgrupo;
+	private final String subgrupoInterno;
+
+	Permissoes(String descricao, String modulo, String codigo, String grupo, String subgrupo, String subgrupoInterno) {
+		this.descricao = descricao;
+		this.modulo = modulo;
+		this.codigo = codigo;
+		this.grupo = grupo;
+		this.subgrupo = subgrupo;
+		this.subgrupoInterno = subgrupoInterno;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public String getModulo() {
+		return modulo;
+	}
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public String getGrupo() {
+		return grupo;
+	}
+
+	public String getSubgrupo() {
+		return subgrupo;
+	}
+
+	public String getSubgrupoInterno() {
+		return subgrupoInterno;
+	}
 }

@@ -1,0 +1,19 @@
+package adapter.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class StringUtilsTest {
+
+    @Test
+    public void formataDinheiroETexto() {
+        assertEquals("1.234.567,50", StringUtils.mascaraDinheiro(1234567.5));
+        assertEquals("ConceioSo10", StringUtils.removeCaracteresEspeciais("Conceição São, 10!"));
+        assertEquals("Conceicao Sao 10", StringUtils.removeAcentosECaracteresEspeciais("Conceição São 10!"));
+        assertEquals("a,b", StringUtils.implode(",", Arrays.asList("a", "b")));
+        assertEquals(" --- ", StringUtils.converteDataParaString(null));
+    }
+}
