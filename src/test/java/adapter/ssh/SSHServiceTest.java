@@ -117,7 +117,7 @@ public class SSHServiceTest {
     public void shellRespondeAteOPrompt() throws Exception {
         operador().connect(5000);
         ssh.shell();
-        ssh.getShellPrompt(PROMPT.trim());
+        ssh.getShellPrompt(PROMPT.trim(), 5000);
         ssh.writeShellCommand("show version");
         assertEquals("resposta: show version\n" + PROMPT, ssh.getShellPrompt(PROMPT.trim()));
         try {
