@@ -11,11 +11,13 @@ import org.junit.Test;
 public class PermissoesTest {
 
 	@Test
-	public void catalogoTemCodigosUnicosEValoresComoDeclarados() {
+	public void catalogoTemCodigosEDescricoesUnicosEValoresComoDeclarados() {
 		Set<String> codigos = new HashSet<>();
+		Set<String> descricoes = new HashSet<>();
 		for (Permissoes permissao : Permissoes.values()) {
 			assertTrue(permissao.getCodigo(), permissao.getCodigo().matches("[A-Z]{2}[0-9]{2}"));
 			assertTrue("código repetido: " + permissao.getCodigo(), codigos.add(permissao.getCodigo()));
+			assertTrue("descrição repetida: " + permissao.getDescricao(), descricoes.add(permissao.getDescricao()));
 		}
 
 		Permissoes aprovar = Permissoes.APROVAR_VAGAS;
