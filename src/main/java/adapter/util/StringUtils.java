@@ -70,8 +70,8 @@ public class StringUtils {
         }
 
         // Cuts off the trailing separator: ("," , [a, b]) gives "a,b,", then "a,b". An empty
-        // collection fails here when the separator is not empty.
-        return imp.substring(0, imp.length() - separator.length());
+        // collection has none to cut and gives "".
+        return data.isEmpty() ? imp : imp.substring(0, imp.length() - separator.length());
     }
 
 }

@@ -3,6 +3,7 @@ package adapter.util;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -14,6 +15,7 @@ public class StringUtilsTest {
         assertEquals("ConceioSo10", StringUtils.removeCaracteresEspeciais("Conceição São, 10!"));
         assertEquals("Conceicao Sao 10", StringUtils.removeAcentosECaracteresEspeciais("Conceição São 10!"));
         assertEquals("a,b", StringUtils.implode(",", Arrays.asList("a", "b")));
+        assertEquals("", StringUtils.implode(",", Collections.<String>emptyList()));
         assertEquals(" --- ", StringUtils.converteDataParaString(null));
     }
 }
