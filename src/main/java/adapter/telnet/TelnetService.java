@@ -2,6 +2,7 @@ package adapter.telnet;
 
 import adapter.exceptions.AdapterErrorException;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -115,10 +116,11 @@ public class TelnetService {
     public void connect(String url, Integer port) {
         try {
             LOGGER.info( String.format( "\ntelnet %s %d\n", url, port ) );
+            // The read timeout is set before the connection is made, so that the client's reader
+            // thread already uses it for its first read. Every blocking read() then gives up after
+            // this many milliseconds.
+            telnet.setDefaultTimeout( timeout );
             telnet.connect( url, port );
-            // The read timeout is set after the connection is made. Every blocking read() then
-            // gives up after this many milliseconds.
-            telnet.setSoTimeout( timeout );
             input = telnet.getInputStream();
             output = new PrintStream( telnet.getOutputStream() );
         } catch ( IOException e ) {
@@ -168,6 +170,9 @@ public class TelnetService {
             StringBuffer texto = new StringBuffer();
             char ch = (char) input.read(); // primeira leitura
             while ( true ) {
+                if ( ch == (char) -1 ) { // fim do fluxo: a conexão fechou antes dos caracteres
+                    throw new EOFException( String.format( "Conexão encerrada antes de ler '%s'.", caracteres ) );
+                }
                 texto.append( ch );
 
                 // The whole buffer is rebuilt and checked after every byte, so a prompt split
@@ -180,8 +185,8 @@ public class TelnetService {
             }
             return texto.toString();
         } catch ( SocketTimeoutException e ) {
-            // A read timeout becomes an AdapterErrorException. Any other failure is printed and
-            // the method returns null.
+            // A read timeout becomes an AdapterErrorException. Any other failure, the connection
+            // closing before the characters among them, is printed and the method returns null.
             throw new AdapterErrorException( e.getMessage() );
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -191,8 +196,8 @@ public class TelnetService {
     }
 
     /**
-     * The loop has no exit of its own. It ends only when a read times out, so each call waits at
-     * least the full socket timeout after the last byte arrives.
+     * The loop ends when a read times out, so each call waits at least the full socket timeout
+     * after the last byte arrives, or when the connection closes (read() gives -1).
      */
     public String readUntilTimeout() {
 
@@ -203,6 +208,9 @@ public class TelnetService {
 
             char ch = (char) input.read(); // primeira leitura
             while ( true ) {
+                if ( ch == (char) -1 ) { // fim do fluxo: a conexão fechou
+                    return texto.toString();
+                }
                 texto.append( ch );
                 ch = (char) input.read(); // próximo
             }

@@ -2,6 +2,7 @@ package adapter.telnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import adapter.exceptions.AdapterErrorException;
@@ -28,7 +29,8 @@ public class TelnetServiceTest {
 
     /**
      * A telnet peer that sends the prompt, then answers each line with "ok: LINE" and the prompt
-     * again, and records what it received, the telnet option bytes left out.
+     * again, and records what it received, the telnet option bytes left out. On "exit" it says
+     * "bye" and closes the connection.
      */
     @Before
     public void iniciaPar() throws Exception {
@@ -49,6 +51,10 @@ public class TelnetServiceTest {
                     if (b != '\n') {
                         linha.append((char) b);
                         continue;
+                    }
+                    if (linha.toString().trim().equals("exit")) {
+                        saida.write("bye\r\n".getBytes(StandardCharsets.US_ASCII));
+                        break;
                     }
                     saida.write(("ok: " + linha.toString().trim() + "\r\n" + PROMPT).getBytes(StandardCharsets.US_ASCII));
                     linha.setLength(0);
@@ -110,7 +116,14 @@ public class TelnetServiceTest {
         assertEquals(PROMPT + "ok: show\r\n" + PROMPT, telnet.sendCommandUntilTimeout("show"));
     }
 
-    @Test(expected = AdapterErrorException.class)
+    @Test(timeout = 5000)
+    public void conexaoFechadaPeloParEncerraALeitura() {
+        conecta(new TelnetService()).readUntil(PROMPT);
+        assertEquals("bye\r\n", telnet.sendCommandUntilTimeout("exit"));
+        assertNull(telnet.readUntil(PROMPT));
+    }
+
+    @Test(expected = AdapterErrorException.class, timeout = 5000)
     public void readUntilDeTextoQueNaoVemEstouraOTempo() {
         conecta(new TelnetService(300)).readUntil("nunca vem");
     }
