@@ -14,6 +14,7 @@ import com.jcraft.jsch.SftpException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -134,12 +135,14 @@ public class SSHService {
                 break;
             }
 
-            // Polls once per second, so even a fast command returns after up to a second.
-            // Interrupts are swallowed.
+            // Polls once per second, so even a fast command returns after up to a second. An
+            // interrupt disconnects the channel and ends the call with InterruptedIOException.
             try{
                 Thread.sleep(1000);
-            }catch (Exception ex){
-
+            }catch (InterruptedException ex){
+                channel.disconnect();
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException(command);
             }
         }
         return resposta.toString();
@@ -178,10 +181,13 @@ public class SSHService {
     public String getShellPrompt(String endsWith) throws InterruptedException, UnsupportedEncodingException {
         String response = "";
         while(!channel.isClosed()){
-            response = new String(output.toByteArray(), "UTF-8");
-            if(response.trim().endsWith(endsWith)){
-                output.reset();
-                break;
+            // The lock keeps the JSch thread from writing between the read and the reset.
+            synchronized(output){
+                response = new String(output.toByteArray(), "UTF-8");
+                if(response.trim().endsWith(endsWith)){
+                    output.reset();
+                    break;
+                }
             }
             Thread.sleep(100);
         }
@@ -195,10 +201,13 @@ public class SSHService {
         Integer cicle = 1;
 
         while(!channel.isClosed()){
-            response = new String(output.toByteArray(), "UTF-8");
-            if(response.trim().endsWith(endsWith)){
-                output.reset();
-                break;
+            // The lock keeps the JSch thread from writing between the read and the reset.
+            synchronized(output){
+                response = new String(output.toByteArray(), "UTF-8");
+                if(response.trim().endsWith(endsWith)){
+                    output.reset();
+                    break;
+                }
             }
             Thread.sleep(sleep);
             // Only sleep time counts. With a 1000 ms timeout it throws after the 11th sleep, since
@@ -211,13 +220,17 @@ public class SSHService {
     }
 
     /**
-     * Each SFTP method opens and disconnects its own channel on the current session.
+     * Each SFTP method opens and disconnects its own channel on the current session, also when
+     * the transfer fails.
      */
     public void uploadSFTP(String caminhoLocal, String caminhoRemoto) throws JSchException, SftpException {
         ChannelSftp sftpChannel = (ChannelSftp) session.openChannel("sftp");
         sftpChannel.connect();
-        sftpChannel.put(caminhoLocal, caminhoRemoto);
-        sftpChannel.disconnect();
+        try{
+            sftpChannel.put(caminhoLocal, caminhoRemoto);
+        }finally{
+            sftpChannel.disconnect();
+        }
     }
 
     /**
@@ -226,8 +239,11 @@ public class SSHService {
     public void downloadSFTP(String caminhoLocal, String caminhoRemoto) throws JSchException, SftpException {
         ChannelSftp sftpChannel = (ChannelSftp) session.openChannel("sftp");
         sftpChannel.connect();
-        sftpChannel.get(caminhoRemoto, caminhoLocal);
-        sftpChannel.disconnect();
+        try{
+            sftpChannel.get(caminhoRemoto, caminhoLocal);
+        }finally{
+            sftpChannel.disconnect();
+        }
     }
 
     public List<ChannelSftp.LsEntry> listarArquivosDiretorioSFTP(String caminhoRemoto) throws JSchException, SftpException {
@@ -235,14 +251,16 @@ public class SSHService {
         sftpChannel.connect();
 
         List<ChannelSftp.LsEntry> entrys = new ArrayList<>();
-        // Entries are copied out so the caller has them after the channel disconnects.
-        Vector<ChannelSftp.LsEntry> arquivos = sftpChannel.ls(caminhoRemoto);
+        try{
+            // Entries are copied out so the caller has them after the channel disconnects.
+            Vector<ChannelSftp.LsEntry> arquivos = sftpChannel.ls(caminhoRemoto);
 
-        for(int i = 0; i < arquivos.size(); i++){
-            entrys.add(arquivos.get(i));
+            for(int i = 0; i < arquivos.size(); i++){
+                entrys.add(arquivos.get(i));
+            }
+        }finally{
+            sftpChannel.disconnect();
         }
-
-        sftpChannel.disconnect();
         return entrys;
     }
 
