@@ -197,7 +197,7 @@ public class TelnetService {
 
     /**
      * The loop ends when a read times out, so each call waits at least the full socket timeout
-     * after the last byte arrives, or when the connection closes (read() gives -1).
+     * after the last byte arrives. It also ends when the connection closes (read() gives -1).
      */
     public String readUntilTimeout() {
 
