@@ -47,7 +47,6 @@ public class ApiRequest {
 
 		RetornoChamada retornoChamada = new RetornoChamada();
 		LocalDateTime antesReq = LocalDateTime.now();
-		Duration duration = null;
 		try {
 			// A null method throws NullPointerException here, which the generic catch turns into a
 			// failed result.
@@ -89,11 +88,7 @@ public class ApiRequest {
 		}
 		finally {
 			LocalDateTime depoisReq = LocalDateTime.now();
-			duration = Duration.between(antesReq, depoisReq);
-			retornoChamada.setTempoResposta(duration.getSeconds());
-			antesReq = null;
-			depoisReq = null;
-			duration = null;
+			retornoChamada.setTempoResposta(Duration.between(antesReq, depoisReq).getSeconds());
 		}
 
 		return retornoChamada;
@@ -127,8 +122,6 @@ public class ApiRequest {
 			 // Set for any HTTP status, including 4xx and 5xx. Callers must check statusCode.
 			 retornoChamada.setSucesso(true);
 		}
-		
-		request = null;
 	}
 
 	private void requisicaoPOST(RetornoChamada retornoChamada, String url,List<BasicHeader> basicHeaders, String body, Integer timeout) throws IOException{
@@ -163,7 +156,6 @@ public class ApiRequest {
 	    	  retornoChamada.setSucesso(true);
 	    	  
 	    	}       
-	      request = null;
 	}
 	
 	private void requisicaoPUT(RetornoChamada retornoChamada, String url,List<BasicHeader> basicHeaders, String body, Integer timeout) throws IOException{
@@ -193,6 +185,5 @@ public class ApiRequest {
 	    	  }
 	    	  retornoChamada.setSucesso(true);
 	      }
-	      request = null;
 	}
 }
