@@ -1,7 +1,6 @@
 package adapter.email;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,9 +46,8 @@ public enum ePalavraChaveEmail {
 	 */
 	public static List<Map<String, Object>> getList() {
 		List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
-		Map<String, Object> map = null;
-		for(ePalavraChaveEmail e : Arrays.asList(values())) {
-			map = new HashMap<String, Object>();
+		for(ePalavraChaveEmail e : values()) {
+			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("chave", e);
 			map.put("descricao", e.descricao);
 			map.put("valor", e.valor);
