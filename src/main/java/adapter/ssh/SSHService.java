@@ -2,7 +2,6 @@ package adapter.ssh;
 
 import adapter.exceptions.AdapterErrorException;
 
-import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelExec;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.ChannelShell;
@@ -107,9 +106,9 @@ public class SSHService {
      * default charset. Blocks until the remote side closes the channel.
      */
     public String exec(String command) throws JSchException, IOException {
-        Channel channel = session.openChannel("exec");
-        ((ChannelExec)channel).setCommand(command);
-        ((ChannelExec)channel).setPty(false);
+        ChannelExec channel = (ChannelExec) session.openChannel("exec");
+        channel.setCommand(command);
+        channel.setPty(false);
         channel.setInputStream(null);
         InputStream in = channel.getInputStream();
         channel.connect();
@@ -198,7 +197,7 @@ public class SSHService {
     public String getShellPrompt(String endsWith, long timeoutMilliseconds) throws InterruptedException, UnsupportedEncodingException {
         String response = "";
         long sleep = 100;
-        Integer cicle = 1;
+        int cicle = 1;
 
         while(!channel.isClosed()){
             // The lock keeps the JSch thread from writing between the read and the reset.
@@ -269,7 +268,7 @@ public class SSHService {
      * NullPointerException if no connect ran.
      */
     public void close(){
-        LOGGER.info(String.format("\ndisconnecting from ssh...\n"));
+        LOGGER.info("\ndisconnecting from ssh...\n");
         try{
             if(reply != null)
                 reply.close();
