@@ -148,7 +148,7 @@ public class TelnetService {
 
     public void disconnect() {
         try {
-            LOGGER.info( String.format( "\ndisconnecting from telnet...\n" ) );
+            LOGGER.info( "\ndisconnecting from telnet...\n" );
             telnet.disconnect();
         } catch ( IOException e ) {
             e.printStackTrace();
@@ -201,11 +201,9 @@ public class TelnetService {
      */
     public String readUntilTimeout() {
 
-        StringBuffer texto = null;
+        StringBuffer texto = new StringBuffer();
 
         try {
-            texto = new StringBuffer();
-
             char ch = (char) input.read(); // primeira leitura
             while ( true ) {
                 if ( ch == (char) -1 ) { // fim do fluxo: a conexão fechou
